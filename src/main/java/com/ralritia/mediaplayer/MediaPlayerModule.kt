@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
@@ -14,13 +15,13 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 
 /**
- * Manages one MediaPlayer per playerId string. Every map is keyed by playerId and is touched only
- * from main-looper posts, so the maps need no locking.
+ * Manages one MediaPlayer per playerId string. Every map is keyed by playerId and is written only
+ * from main-looper posts; handlers is also read on the bridge thread, so it is a concurrent map.
  */
 class MediaPlayerModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
     private val players = mutableMapOf<String, MediaPlayer>()
-    private val handlers = mutableMapOf<String, Handler>()
+    private val handlers = java.util.concurrent.ConcurrentHashMap<String, Handler>()
     /**
      * Milliseconds between onPositionChanged events while playing.
      */
@@ -44,11 +45,12 @@ class MediaPlayerModule(reactContext: ReactApplicationContext) : ReactContextBas
                 players[playerId]?.release()
                 players.remove(playerId)
                 trackingPlayers.remove(playerId)
+                positions.remove(playerId)
                 handlers.remove(playerId)
                 Log.d("MediaPlayerModule", "Existing player released for playerId: $playerId")
 
                 val mediaPlayer = MediaPlayer().apply {
-                    setDataSource(reactApplicationContext, Uri.parse(url))
+                    try { setDataSource(reactApplicationContext, Uri.parse(url)) } catch (e: Exception) { release(); throw e }
                     setOnPreparedListener {
                         val duration = duration
                         Log.d("MediaPlayerModule", "Player ready with duration: $duration ms for playerId: $playerId")
@@ -72,6 +74,8 @@ class MediaPlayerModule(reactContext: ReactApplicationContext) : ReactContextBas
                         // Sends a last event with isFinished true before tracking stops.
                         sendEvent("onPositionChanged", eventParams)
                         stopPositionTracking(playerId)
+                        // The next playAudio starts a finished track again from 0.
+                        positions.remove(playerId)
                         Log.d("MediaPlayerModule", "Playback completed for playerId: $playerId")
                     }
                     // Preparation is asynchronous, so the promise is settled later in the prepared
@@ -187,7 +191,8 @@ class MediaPlayerModule(reactContext: ReactApplicationContext) : ReactContextBas
         Log.d("MediaPlayerModule", "Position tracking started for playerId: $playerId")
 
         val handler = handlers[playerId] ?: return
-        handler.post(object : Runnable {
+        // Posted with the handler as token, so stopPositionTracking removes these runs alone.
+        handler.postAtTime(object : Runnable {
             override fun run() {
                 // The flag is checked on every tick, so stopping ends the loop even if a run was
                 // already queued.
@@ -201,19 +206,18 @@ class MediaPlayerModule(reactContext: ReactApplicationContext) : ReactContextBas
                         putBoolean("isFinished", false)
                     }
                     sendEvent("onPositionChanged", eventParams)
-                    handler.postDelayed(this, updateInterval)
+                    handler.postAtTime(this, handler, SystemClock.uptimeMillis() + updateInterval)
                 } catch (e: Exception) {
                     Log.e("MediaPlayerModule", "Exception in position tracking for playerId: $playerId", e)
                 }
             }
-        })
+        }, handler, SystemClock.uptimeMillis())
     }
 
     private fun stopPositionTracking(playerId: String) {
         trackingPlayers[playerId] = false
-        // Passing null removes every pending callback on this id's handler, including queued play
-        // or seek posts, not only the tracking runnable.
-        handlers[playerId]?.removeCallbacksAndMessages(null)
+        // Only the tracking runs carry the handler as token, so queued play or seek posts stay.
+        handlers[playerId]?.let { it.removeCallbacksAndMessages(it) }
         Log.d("MediaPlayerModule", "Position tracking stopped for playerId: $playerId")
     }
 

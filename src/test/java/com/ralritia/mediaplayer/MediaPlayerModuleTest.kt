@@ -34,10 +34,11 @@ class MediaPlayerModuleTest {
         js.call("initializeAndLoadAudio a a.wav", "initializeAndLoadAudio b b.wav", "initializeAndLoadAudio c unreadable.wav",
             "initializeAndLoadAudio d unprepared.wav")
         players.last().invokeErrorListener(1, -1004)
-        js.call("initializeAndLoadAudio a b.wav")
+        js.call("seekTo a 1000", "initializeAndLoadAudio a b.wav", "playAudio a")
         assertEquals(listOf("resolve 2500.0", "resolve 4000.0", "reject INITIALIZE_LOAD_ERROR can't open",
             "reject PLAYER_ERROR MediaPlayer error: what=1, extra=-1004", "resolve 4000.0"), js.settled)
         assertEquals(State.END, players[0].state)
+        assertEquals(listOf(0.0), positions("a"))
     }
 
     @Test
@@ -71,9 +72,9 @@ class MediaPlayerModuleTest {
     }
 
     @Test
-    fun completionSendsOneFinishedEvent() {
-        js.call("initializeAndLoadAudio a a.wav", "playAudio a", "wait 5000")
-        assertEquals(listOf(false, false, false, true), js.events.map { it["isFinished"] })
-        assertEquals(2500.0, js.events.last()["position"])
+    fun completionSendsOneFinishedEventAndPlayRestarts() {
+        js.call("initializeAndLoadAudio a a.wav", "playAudio a", "wait 5000", "playAudio a")
+        assertEquals(listOf(false, false, false, true, false), js.events.map { it["isFinished"] })
+        assertEquals(listOf(0.0, 1000.0, 2000.0, 2500.0, 0.0), positions("a"))
     }
 }
