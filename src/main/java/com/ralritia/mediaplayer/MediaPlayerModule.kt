@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Manages one MediaPlayer per playerId string. Every map is keyed by playerId and is written only
@@ -21,7 +22,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 class MediaPlayerModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
     private val players = mutableMapOf<String, MediaPlayer>()
-    private val handlers = java.util.concurrent.ConcurrentHashMap<String, Handler>()
+    private val handlers = ConcurrentHashMap<String, Handler>()
     /**
      * Milliseconds between onPositionChanged events while playing.
      */
