@@ -8,11 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ModuleRegistryAdapter implements ReactPackage {
-  private final ReactModuleRegistryProvider moduleRegistryProvider;
-
-  public ModuleRegistryAdapter(ReactModuleRegistryProvider moduleRegistryProvider) {
-    this.moduleRegistryProvider = moduleRegistryProvider;
-  }
+  public ModuleRegistryAdapter(ReactModuleRegistryProvider moduleRegistryProvider) {}
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

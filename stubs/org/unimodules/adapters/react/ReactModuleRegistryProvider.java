@@ -1,13 +1,9 @@
-// Stand-in for unimodules' ReactModuleRegistryProvider: holds the packages of the module registry.
+// Stand-in for unimodules' ReactModuleRegistryProvider: takes the packages of the module registry, which builds no modules here.
 package org.unimodules.adapters.react;
 
 import java.util.List;
 import org.unimodules.core.interfaces.Package;
 
 public class ReactModuleRegistryProvider {
-  private final List<Package> packages;
-
-  public ReactModuleRegistryProvider(List<Package> packages, List<?> singletonModules) {
-    this.packages = packages;
-  }
+  public ReactModuleRegistryProvider(List<Package> packages, List<?> singletonModules) {}
 }
